@@ -1,0 +1,10 @@
+package JalriVel;
+
+/**
+ * Three completion states; the ordinal order is Complete, None, Partial.
+ */
+public enum CompletionLevel {
+    Complete,
+    None,
+    Partial
+}

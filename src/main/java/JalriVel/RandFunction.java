@@ -1,0 +1,50 @@
+package JalriVel;
+
+import java.util.Random;
+
+/**
+ * This class implements RAND function.
+ * 
+ */
+public class RandFunction extends SqlFunction {
+
+    /**
+     * Initialize the RAND function.
+     */
+    public RandFunction() {
+        super("RAND", 8, 0, 1);
+    }
+
+    // Overriding
+
+    @Override
+    public Object evaluate(EvaluationContext context, Object[] operands) throws Exception {
+        checkArguments(operands);
+
+        if (operands.length == 0) {
+            // Seeded from the current milliseconds, so two calls within the same millisecond
+            // return the same value.
+            return currentTimeSeed();
+        } else {
+            // Each call builds a new Random, so the same seed always returns the same first draw.
+            return nextRandom(converter.toInt(operands[0], 0));
+        }
+    }
+
+    @Override
+    public boolean isDeterministic() {
+        // Reported as non-deterministic even in the seeded form.
+        return false;
+    }
+
+    // Private
+
+    private double currentTimeSeed() {
+        return nextRandom(System.currentTimeMillis());
+    }
+
+    private double nextRandom(long seed) {
+        Random r = new Random(seed);
+        return r.nextDouble();
+    }
+}
