@@ -125,8 +125,8 @@ class CharClassFilter {
 				out.append(substitute);
 			}
 			
-			// Output stops as soon as it reaches maxLength.
-			if (out.length() >= maxLength) {
+			// Output stops as soon as it reaches maxLength, if a {min,max} suffix set one.
+			if (maxLength >= 0 && out.length() >= maxLength) {
 				break;
 			}
 		}

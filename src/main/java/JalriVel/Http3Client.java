@@ -139,7 +139,7 @@ public class Http3Client implements Http3Callbacks {
         headers.add(path);
         headers.add(":authority");
         headers.add(this.settings.getHost() + ":" + this.settings.getPort());
-        String[] defaultHeaders = StringUtil.split(this.settings.getRequestHeaders(method, false), "\r\n");
+        String[] defaultHeaders = StringUtils.split(this.settings.getRequestHeaders(method, false), "\r\n");
 
         for(int i = 0; i < defaultHeaders.length; ++i) {
             String her = defaultHeaders[i];
@@ -197,13 +197,13 @@ public class Http3Client implements Http3Callbacks {
             int read;
             while ((read = contentStream.read(buf, 0, buf.length)) > 0) {
                 if (this.settings.getLogLevel() >= 3) {
-                    this.settings.logData(StringUtil.escape(StringUtil.decode(8, buf, 0, read, true)), "RequestBody");
+                    this.settings.logData(StringUtils.escape(StringUtils.decode(8, buf, 0, read, true)), "RequestBody");
                 }
 
                 DataFrame frame = new DataFrame();
                 // A full read passes the buffer as is; a shorter read is copied to its exact
                 // length.
-                frame.setData(read == buf.length ? buf : StringUtil.subArray(buf, 0, read));
+                frame.setData(read == buf.length ? buf : StringUtils.subArray(buf, 0, read));
                 // a short read marks the last frame of the body
                 this.sendFrame(streamId, frame, -1, read < buf.length);
             }
@@ -410,8 +410,8 @@ public class Http3Client implements Http3Callbacks {
      */
     private void captureContentLength(Vector headers) {
         for(int i = 0; i < headers.size(); i += 2) {
-            if (StringUtil.equalsIgnoreCase((String)headers.get(i), "content-length")) {
-                this.contentLength = StringUtil.parseLong((String)headers.get(i + 1));
+            if (StringUtils.equalsIgnoreCase((String)headers.get(i), "content-length")) {
+                this.contentLength = StringUtils.parseLong((String)headers.get(i + 1));
             }
         }
 
@@ -463,7 +463,7 @@ public class Http3Client implements Http3Callbacks {
                         this.log(3, "Peer Control Stream opened(id=" + streamId + ")", "Info");
                         this.peerControlStreamId = streamId;
                     } else if (streamType == 1) {
-                        ReadBuffer streamBuf = new ReadBuffer(StringUtil.subArray(buffer, 1, buffer.length - 1));
+                        ReadBuffer streamBuf = new ReadBuffer(StringUtils.subArray(buffer, 1, buffer.length - 1));
                         long pushId = streamBuf.readVarInt();
                         CollectionUtil.put(this.pushStreams, Long.valueOf(streamId), Long.valueOf(pushId));
                         this.log(3, "Peer Push Stream opened(id=" + streamId + ", push id=" + pushId + ")", "Info");
@@ -476,7 +476,7 @@ public class Http3Client implements Http3Callbacks {
                     } else {
                         if (streamType != 3) {
                             // An unknown stream type closes with code 202 and drops this data.
-                            this.onClose(202, "Unknown Server Initiated Unidirectional Stream: " + streamId + ", ignore the data: " + StringUtil.toHex(buffer));
+                            this.onClose(202, "Unknown Server Initiated Unidirectional Stream: " + streamId + ", ignore the data: " + StringUtils.toHex(buffer));
                             return;
                         }
 

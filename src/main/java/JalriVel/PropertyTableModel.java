@@ -148,6 +148,7 @@ class PropertyTableModel extends AbstractTableModel {
 		// Edits to column 0 are ignored.
 		if (columnIndex == 1) {
 			properties.setValue(rowIndex, aValue);
+			fireTableCellUpdated(rowIndex, columnIndex);
 		}
 	}
 }

@@ -1,0 +1,7 @@
+package JalriVel;
+
+/**
+ * An object a session caches.
+ */
+public interface CacheItem {
+}

@@ -1,0 +1,7 @@
+package JalriVel;
+
+/**
+ * An object passed to and returned by a session.
+ */
+public interface DataObject {
+}

@@ -1,0 +1,7 @@
+package JalriVel;
+
+/**
+ * A response with no content.
+ */
+class EmptyResponse implements Response {
+}

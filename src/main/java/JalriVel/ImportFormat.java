@@ -1,0 +1,7 @@
+package JalriVel;
+
+/**
+ * The format of a file imported into a session.
+ */
+public interface ImportFormat {
+}

@@ -1,0 +1,7 @@
+package JalriVel;
+
+/**
+ * Receives metadata.
+ */
+public interface MetadataListener {
+}

@@ -1,0 +1,8 @@
+package JalriVel;
+
+/**
+ * The connection a request arrived on.
+ */
+interface RequestContext {
+    int getConnectionId();
+}

@@ -1,0 +1,7 @@
+package JalriVel;
+
+/**
+ * What a request handler returns to the server.
+ */
+interface Response {
+}

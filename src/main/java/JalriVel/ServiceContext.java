@@ -1,0 +1,7 @@
+package JalriVel;
+
+/**
+ * The context handed to each service that LazyServiceLoader creates.
+ */
+interface ServiceContext {
+}

@@ -1,0 +1,7 @@
+package JalriVel;
+
+/**
+ * A source of data.
+ */
+public interface Source {
+}

@@ -1,0 +1,7 @@
+package JalriVel;
+
+/**
+ * A node of the tree a Cursor moves over.
+ */
+interface TreeNode {
+}

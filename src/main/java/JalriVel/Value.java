@@ -1,0 +1,7 @@
+package JalriVel;
+
+/**
+ * A value that an expression node holds.
+ */
+public interface Value {
+}

@@ -1,0 +1,7 @@
+package JalriVel;
+
+/**
+ * Base class of the formula functions that test the value they are given.
+ */
+public abstract class ValueFunction {
+}
