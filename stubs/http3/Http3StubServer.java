@@ -26,7 +26,8 @@ import tech.kwik.core.server.ServerConnector;
  * Stand-in for an HTTP/3 web server, for Http3Client: HTTP/3 over Kwik's QUIC server on 127.0.0.1
  * with a self-signed certificate made at its start (by the JDK's keytool). Every request is
  * answered with :status 200, content-type, content-length and a body computed from the request:
- * its method and path on the first line, then its body.
+ * its method and path on the first line, then its body; a HEAD request with :status 200 and
+ * content-type alone.
  * Start: java -cp <classes and Kwik jars> http3.Http3StubServer <port>
  */
 public class Http3StubServer implements AutoCloseable {
@@ -97,9 +98,12 @@ public class Http3StubServer implements AutoCloseable {
             Vector headers = request.getHeaders();
             String text = headers.get(headers.indexOf(":method") + 1) + " " + headers.get(headers.indexOf(":path") + 1) + "\n"
                     + new String(request.getBody(), StandardCharsets.UTF_8);
-            byte[] body = text.getBytes(StandardCharsets.UTF_8);
-            Vector response = new Vector(Arrays.asList(":status", "200", "content-type", "text/plain; charset=utf-8",
-                    "content-length", String.valueOf(body.length)));
+            boolean head = "HEAD".equals(headers.get(headers.indexOf(":method") + 1));
+            byte[] body = head ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
+            Vector response = new Vector(Arrays.asList(":status", "200", "content-type", "text/plain; charset=utf-8"));
+            if (!head) {
+                response.addAll(Arrays.asList("content-length", String.valueOf(body.length)));
+            }
             stream.getOutputStream().write(new HttpRequest(response, body).toFrames(codec));
             stream.getOutputStream().close();
         } catch (Exception e) {

@@ -406,9 +406,11 @@ public class Http3Client implements Http3Callbacks {
     }
 
     /**
-     * The last content-length header wins. contentLength stays -1 if none is present.
+     * Each answer's headers set contentLength anew: the last content-length header wins, and it is
+     * -1 if none is present.
      */
     private void captureContentLength(Vector headers) {
+        this.contentLength = -1L;
         for(int i = 0; i < headers.size(); i += 2) {
             if (StringUtils.equalsIgnoreCase((String)headers.get(i), "content-length")) {
                 this.contentLength = StringUtils.parseLong((String)headers.get(i + 1));

@@ -219,17 +219,30 @@ public class QuicConnection {
 
     /**
      * The stream's bytes in order to onStreamData, its end to onStreamClosed, a failed read (as
-     * from a reset) to onStreamReset.
+     * from a reset) to onStreamReset. A bidirectional stream's chunk is held until the next read
+     * returns, so the stream is marked finished before its last chunk is handed on. A unidirectional
+     * stream's chunks go on at once, as the peer's control and QPACK streams stay open.
      */
     private void read(QuicStream stream) {
         this.executor.execute(() -> {
             byte[] buffer = new byte[65536];
+            byte[] held = null;
             try {
                 InputStream in = stream.stream.getInputStream();
                 for (int n; (n = in.read(buffer)) > 0; ) {
-                    this.callbacks.onStreamData(stream.getId(), Arrays.copyOf(buffer, n), 0, n);
+                    if (held != null) {
+                        this.callbacks.onStreamData(stream.getId(), held, 0, held.length);
+                    }
+                    held = Arrays.copyOf(buffer, n);
+                    if (stream.stream.isUnidirectional()) {
+                        this.callbacks.onStreamData(stream.getId(), held, 0, n);
+                        held = null;
+                    }
                 }
                 stream.finished = true;
+                if (held != null) {
+                    this.callbacks.onStreamData(stream.getId(), held, 0, held.length);
+                }
                 this.callbacks.onStreamClosed(stream.getId());
             } catch (IOException e) {
                 this.callbacks.onStreamReset(stream.getId());

@@ -76,7 +76,7 @@ public class StatusTableHandler {
     }
 
     /**
-     * The row of the record's field, or null when there is none.
+     * The row of the record's field, keyed by upper-case column names, or null when there is none.
      */
     public StatusRow query(IdentifierPredicate ip, String tableName, String fieldName) throws SQLException {
         try (PreparedStatement statement = prepare("SELECT * FROM " + table + KEY, tableName, fieldName, ip.getId());
@@ -87,7 +87,7 @@ public class StatusTableHandler {
             StatusRow row = new StatusRow();
             ResultSetMetaData md = rs.getMetaData();
             for (int i = 1; i <= md.getColumnCount(); i++) {
-                row.put(md.getColumnLabel(i), rs.getObject(i));
+                row.put(md.getColumnLabel(i).toUpperCase(), rs.getObject(i));
             }
             return row;
         }

@@ -105,9 +105,9 @@ class XmlNamespaceDeclaration {
             char cElement = szDeclaration.charAt(i);
 
             // For prefix or uri.
-            if (cElement == '=') {
-                // This is new. Switch to uri then.
-                if (szDeclaration.charAt(i + 1) == '"') {
+            if (forPrefix && cElement == '=') {
+                // This is new. Switch to uri then; a later '=' belongs to the uri.
+                if (i + 1 < nLength && szDeclaration.charAt(i + 1) == '"') {
                     // Skips the opening quote. Shortening nLength drops the closing quote from the
                     // uri. Example: xmlns:a="u" (11 chars) yields uri u.
                     ++i;

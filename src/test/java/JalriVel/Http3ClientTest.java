@@ -76,9 +76,14 @@ class Http3ClientTest {
             client.sendHeaders(post, client.buildHeaders("https", "POST", "/echo"), false);
             client.sendBody(post, new ByteArrayInputStream("hi there".getBytes(StandardCharsets.UTF_8)), true);
             assertTrue(owner.stops.tryAcquire(10, TimeUnit.SECONDS));
+            // No content-length and no body: the end of the stream stops it.
+            long head = client.openRequestStream();
+            client.sendHeaders(head, client.buildHeaders("https", "HEAD", "/hello"), true);
+            assertTrue(owner.stops.tryAcquire(10, TimeUnit.SECONDS));
             assertEquals(Arrays.asList("[:status, 200]", "[content-type, text/plain; charset=utf-8]", "[content-length, 11]",
                     "event 1", "GET /hello\n", "event 3", "[:status, 200]", "[content-type, text/plain; charset=utf-8]",
-                    "[content-length, 19]", "event 1", "POST /echo\nhi there", "event 3"), owner.events);
+                    "[content-length, 19]", "event 1", "POST /echo\nhi there", "event 3", "[:status, 200]",
+                    "[content-type, text/plain; charset=utf-8]", "event 1", "event 3"), owner.events);
             String response = client.sendRequest(new HttpRequest(client.buildHeaders("https", "PUT", "/put"), "x".getBytes()));
             assertEquals(":status: 200\r\ncontent-type: text/plain; charset=utf-8\r\ncontent-length: 10\r\n\r\nPUT /put\nx", response);
             client.shutdown();

@@ -167,5 +167,14 @@ class MiscPartsTest {
         XmlNamespaceDeclaration bare = new XmlNamespaceDeclaration("xmlns=\"urn:x\"");
         assertNull(bare.prefix);
         assertNull(bare.declaration);
+
+        String uri = "http://h.test/ns?a=1&b=2";
+        XmlNamespaceDeclaration withEquals = new XmlNamespaceDeclaration(new XmlNamespaceDeclaration().declare("q", uri));
+        assertEquals("q", withEquals.prefix);
+        assertEquals(uri, withEquals.uri);
+        XmlNamespaceDeclaration empty = new XmlNamespaceDeclaration("xmlns:ab=");
+        assertNull(empty.prefix);
+        assertNull(empty.uri);
+        assertNull(empty.declaration);
     }
 }

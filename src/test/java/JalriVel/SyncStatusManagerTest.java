@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -47,13 +48,20 @@ class SyncStatusManagerTest {
 
     @Test
     void oldLayoutIsBackedUpThenUpgraded() throws Exception {
-        sql("CREATE TABLE CDATA_SYNC_STATUS " + V1 + ")");
-        sql("INSERT INTO CDATA_SYNC_STATUS" + ROWS);
-        assertTrue(manager.needsUpgrade());
-        assertEquals(1, update("7"));
-        assertEquals(List.of("Orders|Total|7|synced", "Orders|Total|8|failed"), rows("CDATA_SYNC_STATUS_BACKUP"));
-        assertEquals(List.of("Orders|Total|7|synced|null|null|null"), rows("CDATA_SYNC_STATUS"));
-        assertFalse(manager.needsUpgrade());
+        for (String layout : List.of(V1, V1.toLowerCase())) {
+            dropTables();
+            sql("CREATE TABLE CDATA_SYNC_STATUS " + layout + ")");
+            sql("INSERT INTO CDATA_SYNC_STATUS" + ROWS);
+            assertTrue(manager.needsUpgrade());
+            assertEquals(1, update("7"));
+            assertEquals(List.of("Orders|Total|7|synced", "Orders|Total|8|failed"), rows("CDATA_SYNC_STATUS_BACKUP"));
+            assertEquals(List.of("Orders|Total|7|synced|null|null|null"), rows("CDATA_SYNC_STATUS"));
+            assertFalse(manager.needsUpgrade());
+            // The row that the rebuilt table holds is set from the backup again.
+            sql("UPDATE CDATA_SYNC_STATUS SET STATUS = ?", "stale");
+            assertEquals(1, update("7"));
+            assertEquals(List.of("Orders|Total|7|synced|null|null|null"), rows("CDATA_SYNC_STATUS"), layout);
+        }
     }
 
     @Test
@@ -102,9 +110,12 @@ class SyncStatusManagerTest {
         sql("DROP TABLE IF EXISTS CDATA_SYNC_STATUS_BACKUP");
     }
 
-    private void sql(String sql) throws SQLException {
-        try (Statement statement = connection.createStatement()) {
-            statement.execute(sql);
+    private void sql(String sql, Object... values) throws SQLException {
+        try (PreparedStatement statement = connection.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                statement.setObject(i + 1, values[i]);
+            }
+            statement.execute();
         }
     }
 }
