@@ -96,9 +96,10 @@ public class Http3StubServer implements AutoCloseable {
             QpackCodec codec = new QpackCodec(null);
             HttpRequest request = HttpRequest.parse(stream.getInputStream().readAllBytes(), stream.getStreamId(), codec);
             Vector headers = request.getHeaders();
-            String text = headers.get(headers.indexOf(":method") + 1) + " " + headers.get(headers.indexOf(":path") + 1) + "\n"
+            Object method = headers.get(headers.indexOf(":method") + 1);
+            String text = method + " " + headers.get(headers.indexOf(":path") + 1) + "\n"
                     + new String(request.getBody(), StandardCharsets.UTF_8);
-            boolean head = "HEAD".equals(headers.get(headers.indexOf(":method") + 1));
+            boolean head = "HEAD".equals(method);
             byte[] body = head ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
             Vector response = new Vector(Arrays.asList(":status", "200", "content-type", "text/plain; charset=utf-8"));
             if (!head) {
