@@ -27,7 +27,7 @@ import tech.kwik.core.server.ServerConnector;
  * with a self-signed certificate made at its start (by the JDK's keytool). Every request is
  * answered with :status 200, content-type, content-length and a body computed from the request:
  * its method and path on the first line, then its body; a HEAD request with :status 200 and
- * content-type alone.
+ * content-type alone. Each connection also opens a stream of a reserved type (0x21), as servers may.
  * Start: java -cp <classes and Kwik jars> http3.Http3StubServer <port>
  */
 public class Http3StubServer implements AutoCloseable {
@@ -60,6 +60,7 @@ public class Http3StubServer implements AutoCloseable {
                 control.writeVarInt(0);
                 new SettingsFrame().writeTo(control);
                 connection.createStream(false).getOutputStream().write(control.toByteArray());
+                connection.createStream(false).getOutputStream().write(new byte[] {0x21, 1, 2});
             } catch (Exception e) {
                 e.printStackTrace();
             }

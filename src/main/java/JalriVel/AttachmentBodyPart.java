@@ -42,7 +42,7 @@ public class AttachmentBodyPart extends MimePart {
     public void setContentType(String s) {
         super.setContentType(s);
         if (this.getInputStream() != null) {
-            this.setAttachmentName(s);
+            this.setAttachmentName(this.getName());
         }
 
     }

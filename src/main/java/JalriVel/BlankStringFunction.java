@@ -6,7 +6,7 @@ public class BlankStringFunction extends ValueFunction implements Function {
         String trueValue = args != null && args.length > 0 ? args[0] : "true";
         String falseValue = args != null && args.length > 1 ? args[1] : "false";
         if (StringUtils.isNullOrEmpty(value)) {
-            return falseValue;
+            return trueValue;
         } else {
             for(int i = 0; i < value.length(); ++i) {
                 if (!Character.isWhitespace(value.charAt(i))) {

@@ -187,7 +187,8 @@ public class Http3Client implements Http3Callbacks {
     }
 
     /**
-     * Sends the body as DATA frames of up to 5 MiB (5242880 bytes) each.
+     * Sends the body as DATA frames of up to 5 MiB (5242880 bytes) each, then ends the stream once
+     * the body stream reports its end.
      */
     public void sendBody(long streamId, InputStream contentStream, boolean closeStream) {
         try {
@@ -204,9 +205,9 @@ public class Http3Client implements Http3Callbacks {
                 // A full read passes the buffer as is; a shorter read is copied to its exact
                 // length.
                 frame.setData(read == buf.length ? buf : StringUtils.subArray(buf, 0, read));
-                // a short read marks the last frame of the body
-                this.sendFrame(streamId, frame, -1, read < buf.length);
+                this.sendFrame(streamId, frame, -1, false);
             }
+            this.quicConnection.writeStream(streamId, new byte[0], 0, 0, true);
         } catch (Exception e) {
             String errMsg = "Failed to send body: " + ProtocolException.describe(e);
             throw new ProtocolException(e, 151, errMsg);
@@ -477,8 +478,10 @@ public class Http3Client implements Http3Callbacks {
                         this.peerEncoderStreamId = streamId;
                     } else {
                         if (streamType != 3) {
-                            // An unknown stream type closes with code 202 and drops this data.
-                            this.onClose(202, "Unknown Server Initiated Unidirectional Stream: " + streamId + ", ignore the data: " + StringUtils.toHex(buffer));
+                            // An unknown or reserved stream type is ignored: its buffer is kept so
+                            // that later chunks are dropped as data of an unknown stream.
+                            this.log(3, "Unknown Server Initiated Unidirectional Stream: " + streamId + ", ignore the data: " + StringUtils.toHex(buffer), "Info");
+                            CollectionUtil.put(this.pendingFrames, Long.valueOf(streamId), new ReadBuffer());
                             return;
                         }
 

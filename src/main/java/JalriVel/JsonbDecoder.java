@@ -211,10 +211,11 @@ public class JsonbDecoder {
         }
     }
 
-    // Reads a 7-bit variable length integer; stores the value and the number of bytes it took.
+    // Reads a 7-bit variable length integer of at most 5 bytes; stores the value and the number of
+    // bytes it took.
     private static void readVarInt(JsonbReader jsonbReader, int len, int[] strLength, byte[] varLenBytes) throws Exception {
         int result = 0;
-        int maxBytes = len;
+        int maxBytes = Math.min(len, 5);
 
         for(int i = 0; i < maxBytes; ++i) {
             byte b = jsonbReader.readByte();
@@ -228,7 +229,7 @@ public class JsonbDecoder {
             }
         }
 
-        // Reached when no terminating byte appears within len bytes.
+        // Reached when no terminating byte appears within len bytes, or within 5.
         throw new Exception("JSON wrapper: Invalid variable length encoding.");
     }
 }

@@ -1,6 +1,7 @@
 package JalriVel;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Routes each property key to a service created on first use from the class name mapped to that
@@ -11,7 +12,7 @@ class LazyServiceLoader implements PropertyAccessor {
     private ServiceContext context;
     private ServiceFactory factory = new ServiceFactory();
     private HashMap<String, String> classNames;
-    private HashMap<String, PropertyAccessor> instances = new HashMap<>();
+    private ConcurrentHashMap<String, PropertyAccessor> instances = new ConcurrentHashMap<>();
 
     LazyServiceLoader(ServiceContext context, HashMap<String, String> classNames) {
         this.context = context;

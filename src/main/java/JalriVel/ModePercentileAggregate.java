@@ -84,7 +84,7 @@ public class ModePercentileAggregate implements AggregateFunction {
       Arrays.sort(valueModes);
 
       // Check percentile requested.
-      if (values.size() == strScannedValues.length || valueModes.length < percentile)
+      if (strScannedValues == null || values.size() == strScannedValues.length || valueModes.length < percentile)
          return "";
 
       // We have the values sorted then.

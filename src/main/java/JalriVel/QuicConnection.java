@@ -135,7 +135,10 @@ public class QuicConnection {
     public void writeStream(long streamId, byte[] data, int off, int len, boolean fin) {
         try {
             OutputStream out = this.find(streamId).stream.getOutputStream();
-            out.write(data, off, len);
+            // Kwik queues an empty write as data that never leaves, so it would hold back the end.
+            if (len > 0) {
+                out.write(data, off, len);
+            }
             if (fin) {
                 out.close();
             }

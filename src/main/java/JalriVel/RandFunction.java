@@ -7,6 +7,7 @@ import java.util.Random;
  * 
  */
 public class RandFunction extends SqlFunction {
+    private static final Random timeSeeded = new Random(System.currentTimeMillis());
 
     /**
      * Initialize the RAND function.
@@ -22,8 +23,8 @@ public class RandFunction extends SqlFunction {
         checkArguments(operands);
 
         if (operands.length == 0) {
-            // Seeded from the current milliseconds, so two calls within the same millisecond
-            // return the same value.
+            // One shared generator seeded from the time once, so calls within the same
+            // millisecond differ.
             return currentTimeSeed();
         } else {
             // Each call builds a new Random, so the same seed always returns the same first draw.
@@ -40,7 +41,7 @@ public class RandFunction extends SqlFunction {
     // Private
 
     private double currentTimeSeed() {
-        return nextRandom(System.currentTimeMillis());
+        return timeSeeded.nextDouble();
     }
 
     private double nextRandom(long seed) {

@@ -174,7 +174,7 @@ public class SyncStatusManager {
      */
     public boolean needsUpgrade() {
         StatusTableHandler handler = findHandler(statusTable);
-        // A missing or unreadable status table does not count as needing an upgrade.
+        // A missing status table, or one in no known layout, does not count as needing an upgrade.
         return handler != null && !handler.isLatest();
     }
 
@@ -207,9 +207,8 @@ public class SyncStatusManager {
                     table.getTable(),
                     null);
         } catch (Exception e) {
-            // A metadata failure is treated like a missing table, so callers cannot tell the two
-            // apart.
-            return null;
+            // A missing table has no columns; a metadata failure is thrown, not taken for one.
+            throw new IllegalStateException("Unable to read the columns of " + table.getTable() + ".", e);
         }
 
         // select the appropriate handler

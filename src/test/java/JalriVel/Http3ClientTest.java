@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import http3.Http3StubServer;
 import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.net.DatagramSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -49,7 +50,7 @@ class Http3ClientTest {
         public void onTransportPacket(byte[] data, String address, String ip, String port, boolean[] isServer) { }
         public void onTransportLog(int level, String message) { }
         public void onTransportError(int code, String message) { }
-        public void onTransportClosed(int code, String reason) { }
+        public void onTransportClosed(int code, String reason) { events.add("closed " + code); }
 
         public void fireEvent(int event, Object value) {
             if (event == 2) {
@@ -74,7 +75,9 @@ class Http3ClientTest {
             assertTrue(owner.stops.tryAcquire(10, TimeUnit.SECONDS));
             long post = client.openRequestStream();
             client.sendHeaders(post, client.buildHeaders("https", "POST", "/echo"), false);
-            client.sendBody(post, new ByteArrayInputStream("hi there".getBytes(StandardCharsets.UTF_8)), true);
+            // A body stream whose first read is short: the stream ends only after the last read.
+            client.sendBody(post, new SequenceInputStream(new ByteArrayInputStream("hi ".getBytes(StandardCharsets.UTF_8)),
+                    new ByteArrayInputStream("there".getBytes(StandardCharsets.UTF_8))), true);
             assertTrue(owner.stops.tryAcquire(10, TimeUnit.SECONDS));
             // No content-length and no body: the end of the stream stops it.
             long head = client.openRequestStream();

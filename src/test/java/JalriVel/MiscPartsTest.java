@@ -41,6 +41,8 @@ class MiscPartsTest {
         assertEquals("a.pdf", part.attachmentName);
         assertEquals("attachment", part.disposition);
         assertEquals("<1>", part.contentId);
+        part.setContentType("application/octet-stream");
+        assertEquals("a.pdf", part.attachmentName);
         AttachmentBodyPart copy = (AttachmentBodyPart)part.clone();
         assertNotSame(part, copy);
         assertSame(body, copy.getInputStream());

@@ -1,6 +1,7 @@
 package JalriVel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,6 +42,7 @@ public class ValuesTest {
         assertEquals("2024-09-30", ldq.evaluate(null, new Object[] {"2024-05-10", 1}).toString());
         RandFunction rand = new RandFunction();
         assertEquals(rand.evaluate(null, new Object[] {42}), rand.evaluate(null, new Object[] {42}));
+        assertNotEquals(rand.evaluate(null, new Object[0]), rand.evaluate(null, new Object[0]));
     }
 
     @Test
@@ -54,11 +56,13 @@ public class ValuesTest {
     public void evaluatesFormulaFunctions() throws Exception {
         assertEquals("true", new BlankStringFunction().evaluate(" \t", null));
         assertEquals("N", new BlankStringFunction().evaluate("abc", new String[] {"Y", "N"}));
+        assertEquals("Y", new BlankStringFunction().evaluate("", new String[] {"Y", "N"}));
         assertEquals("de7c9b85b8b78aa6bc8a7a36f70a90701c9db4d9",
                 new HmacSha1Signer().evaluate("key", new String[] {"The quick brown fox jumps over the lazy dog"}));
         String[] values = {"3", "1", "3", "1", "2"};
         assertEquals("3", new ModePercentileAggregate().compute(values, new String[] {"2"}));
         assertEquals("", new ModePercentileAggregate().compute(values, new String[] {"3"}));
+        assertEquals("", new ModePercentileAggregate().compute(null, null));
     }
 
     @Test

@@ -41,8 +41,9 @@ public class SingleStorePooledConnection implements PooledConnection {
          * killed permanently.
          */
         if (physicalConnection == null) {
-            fireConnectionEvent(2,
-                    new Exception("Invalid physical connection."));
+            SQLException invalid = new SQLException("Invalid physical connection.");
+            fireConnectionEvent(2, invalid);
+            throw invalid;
         }
 
         /*
