@@ -21,9 +21,9 @@ public class Http3Client implements Http3Callbacks {
     private long peerDecoderStreamId = -1;
     private Hashtable pushStreams = new Hashtable();
     /**
-     * This equals Integer.MAX_VALUE. open also sends this value in the MAX_PUSH_ID frame.
+     * open also sends this value in the MAX_PUSH_ID frame.
      */
-    private long maxHeaderSize = 2147483647L;
+    private long maxHeaderSize = Integer.MAX_VALUE;
     /**
      * 1 MiB QPACK dynamic table capacity that we advertise in SETTINGS.
      */

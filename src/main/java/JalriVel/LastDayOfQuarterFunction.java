@@ -1,11 +1,13 @@
 package JalriVel;
 
+import java.sql.Types;
+
 public class LastDayOfQuarterFunction extends SqlFunction {
 
    // -------------------- Construction ---------------------------------
 
    public LastDayOfQuarterFunction() {
-      super("LDQUARTER", 91, 1, 2);
+      super("LDQUARTER", Types.DATE, 1, 2);
    }
 
    // ------------------------ Override --------------------------

@@ -1,5 +1,6 @@
 package JalriVel;
 
+import java.sql.Types;
 import java.util.Random;
 
 /**
@@ -13,7 +14,7 @@ public class RandFunction extends SqlFunction {
      * Initialize the RAND function.
      */
     public RandFunction() {
-        super("RAND", 8, 0, 1);
+        super("RAND", Types.DOUBLE, 0, 1);
     }
 
     // Overriding

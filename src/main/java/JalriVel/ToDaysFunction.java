@@ -1,5 +1,7 @@
 package JalriVel;
 
+import java.sql.Types;
+
 /**
  * This class is the implementation of TO_DAYS function, which converts a date
  * to a day number. Dates before 1582-10-15 are rejected.
@@ -17,7 +19,7 @@ public class ToDaysFunction extends SqlFunction {
      * Constructor of the ToDaysFunction class.
      */
     public ToDaysFunction() {
-        super("TO_DAYS", 4, 1, 1);
+        super("TO_DAYS", Types.INTEGER, 1, 1);
     }
 
     // Overriding
