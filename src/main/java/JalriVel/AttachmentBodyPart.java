@@ -7,7 +7,7 @@ import java.io.InputStream;
  */
 public class AttachmentBodyPart extends MimePart {
     public AttachmentBodyPart() {
-        this("", "", (InputStream)null, "");
+        this("", "", null, "");
     }
 
     /**

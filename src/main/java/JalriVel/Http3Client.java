@@ -308,9 +308,9 @@ public class Http3Client implements Http3Callbacks {
         this.log(3, "<== " + frame.toString(), "Frame");
         switch((int)frame.getType()) {
             case 0:
-                this.settings.fireEvent(2, (Object)((DataFrame)frame).getData());
+                this.settings.fireEvent(2, ((DataFrame)frame).getData());
                 if (this.shouldStopReading(streamId)) {
-                    this.settings.fireEvent(3, (Object)"");
+                    this.settings.fireEvent(3, "");
                 }
                 break;
             case 1:
@@ -336,9 +336,9 @@ public class Http3Client implements Http3Callbacks {
                 }
 
                 this.captureContentLength(headers);
-                this.settings.fireEvent(1, (Object)"");
+                this.settings.fireEvent(1, "");
                 if (this.shouldStopReading(streamId)) {
-                    this.settings.fireEvent(3, (Object)"");
+                    this.settings.fireEvent(3, "");
                 }
                 break;
             case 4:

@@ -187,7 +187,7 @@ public class JsonbDecoder {
         if (len < 2 * width) {
             throw new Exception("JSON wrapper: Invalid JSON array or object length.");
         } else {
-            int containerOffset = containerOffsets.get(containerIndex).intValue();
+            int containerOffset = containerOffsets.get(containerIndex);
             int nelem = readOffset(jsonbReader, largeFormat);
             int containerSize = readOffset(jsonbReader, largeFormat);
             // Returns the reader to the container start recorded in containerOffsets.

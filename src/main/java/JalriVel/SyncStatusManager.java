@@ -187,8 +187,7 @@ public class SyncStatusManager {
     static StatusTableHandler defaultHandler() {
         // The first array entry is the layout used whenever writeStatus creates a new status
         // table.
-        StatusTableHandler rv = handlers[0];
-        return rv;
+        return handlers[0];
     }
 
     /**
@@ -268,7 +267,6 @@ public class SyncStatusManager {
      * @throws Exception if an error occurs
      */
     private StatusTableHandler backupStatus(StatusTableHandler srcHandler) throws Exception {
-        StatusTableHandler rv;
         if (srcHandler == null) {
             throw new Exception(
                     "Internal error: The 'CDATA_SYNC_STATUS' table does not " +
@@ -284,12 +282,10 @@ public class SyncStatusManager {
         // The copy runs before a handler is bound to the backup. The backup reuses the source
         // handler's type, since the copied columns keep the source layout.
         TableCopier.copy(metadata, statusTable, backupTable);
-        rv = srcHandler.newInstance(
+        return srcHandler.newInstance(
                 database,
                 metadata,
                 backupTable,
                 context);
-
-        return rv;
     }
 }

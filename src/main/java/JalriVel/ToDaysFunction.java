@@ -28,7 +28,7 @@ public class ToDaysFunction extends SqlFunction {
     public Object evaluate(EvaluationContext context, Object[] operands) throws Exception {
         checkArguments(operands);
 
-        DateValue date = converter.toDate(operands[0], (DateValue) null);
+        DateValue date = converter.toDate(operands[0], null);
         // A null or unconvertible operand yields SQL null rather than an error.
         if (date == null) {
             return null;
