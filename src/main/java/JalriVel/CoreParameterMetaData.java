@@ -14,8 +14,8 @@ public class CoreParameterMetaData implements ParameterMetaData {
         this.params = rgPI;
     }
 
-    public CoreParameterMetaData(ProcedureParameterInfo dpi) throws SQLException {
-        this.params = dpi.getParameters();
+    public CoreParameterMetaData(ProcedureParameterInfo procedureInfo) throws SQLException {
+        this.params = procedureInfo.getParameters();
     }
 
     public int getParameterCount() { return params.size(); }

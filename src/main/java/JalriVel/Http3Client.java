@@ -29,8 +29,8 @@ public class Http3Client implements Http3Callbacks {
      */
     private long maxTableCapacity = 1048576L;
     private long maxBlockedStreams = 10;
-    private long lastSettingValue = -1L;
-    private Vector dataBuffer = new Vector();
+    private long peerMaxFieldSectionSize = -1L;
+    private Vector pushPromiseHeaders = new Vector();
     private Hashtable pendingFrames = new Hashtable();
     private Hashtable requestStreams = new Hashtable();
     private long contentLength = -1L;
@@ -129,12 +129,12 @@ public class Http3Client implements Http3Callbacks {
      * without a colon are skipped, and Host and Connection are dropped because :authority carries
      * the host.
      */
-    public Vector buildHeaders(String schema, String method, String path) {
+    public Vector buildHeaders(String scheme, String method, String path) {
         Vector headers = new Vector();
         headers.add(":method");
         headers.add(method.toUpperCase());
         headers.add(":scheme");
-        headers.add(schema);
+        headers.add(scheme);
         headers.add(":path");
         headers.add(path);
         headers.add(":authority");
@@ -142,11 +142,11 @@ public class Http3Client implements Http3Callbacks {
         String[] defaultHeaders = StringUtils.split(this.settings.getRequestHeaders(method, false), "\r\n");
 
         for(int i = 0; i < defaultHeaders.length; ++i) {
-            String her = defaultHeaders[i];
-            int pos = her.indexOf(":");
+            String line = defaultHeaders[i];
+            int pos = line.indexOf(":");
             if (pos >= 0) {
-                String name = her.substring(0, pos).trim();
-                String value = her.substring(pos + 1).trim();
+                String name = line.substring(0, pos).trim();
+                String value = line.substring(pos + 1).trim();
                 if (!name.equalsIgnoreCase("Host") && !name.equalsIgnoreCase("Connection")) {
                     headers.add(name);
                     headers.add(value);
@@ -324,15 +324,15 @@ public class Http3Client implements Http3Callbacks {
 
                 // :status is moved to the front so it is the first header event.
                 this.moveStatusFirst(headers);
-                Vector oneheader = new Vector();
+                Vector header = new Vector();
 
                 // The same Vector is cleared and reused for every pair, so listeners that keep a
                 // header must copy it.
                 for(int i = 0; i < headers.size(); i += 2) {
-                    oneheader.clear();
-                    oneheader.add(headers.get(i));
-                    oneheader.add(headers.get(i + 1));
-                    this.settings.fireEvent(0, oneheader);
+                    header.clear();
+                    header.add(headers.get(i));
+                    header.add(headers.get(i + 1));
+                    this.settings.fireEvent(0, header);
                 }
 
                 this.captureContentLength(headers);
@@ -344,14 +344,14 @@ public class Http3Client implements Http3Callbacks {
             case 4:
                 SettingsFrame settingsFrame = (SettingsFrame)frame;
                 // Stores the peer's max field section size.
-                this.lastSettingValue = settingsFrame.getMaxFieldSectionSize();
+                this.peerMaxFieldSectionSize = settingsFrame.getMaxFieldSectionSize();
                 this.qpackCodec.setTableParameters(false, settingsFrame.getMaxTableCapacity(), settingsFrame.getMaxBlockedStreams());
                 break;
             case 5:
-                // Decoded push promise headers replace the previous contents of dataBuffer.
-                this.dataBuffer.clear();
+                // Decoded push promise headers replace the previous ones.
+                this.pushPromiseHeaders.clear();
                 ReadBuffer decoderStreamFrame2 = new ReadBuffer();
-                this.qpackCodec.decodeHeaders(((PushPromiseFrame)frame).getHeaderBlock(), this.dataBuffer, streamId, decoderStreamFrame2);
+                this.qpackCodec.decodeHeaders(((PushPromiseFrame)frame).getHeaderBlock(), this.pushPromiseHeaders, streamId, decoderStreamFrame2);
                 if (decoderStreamFrame2.size() > 0) {
                     this.quicConnection.writeStreamDirect(this.decoderStreamId, decoderStreamFrame2.toByteArray(), 0, decoderStreamFrame2.size(), false);
                 }
@@ -456,8 +456,8 @@ public class Http3Client implements Http3Callbacks {
     @Override
     public void onStreamData(long streamId, byte[] buffer, int off, int len) {
         try {
-            ReadBuffer oneFrame = (ReadBuffer)CollectionUtil.get(this.pendingFrames, Long.valueOf(streamId));
-            if (oneFrame == null) {
+            ReadBuffer frameBuffer = (ReadBuffer)CollectionUtil.get(this.pendingFrames, Long.valueOf(streamId));
+            if (frameBuffer == null) {
                 QuicStream stream = this.findStream(streamId);
                 // server-initiated unidirectional streams start with a stream type byte
                 if (stream.getStreamType() == 3) {
@@ -493,27 +493,27 @@ public class Http3Client implements Http3Callbacks {
                     --len;
                 }
 
-                oneFrame = new ReadBuffer();
-                CollectionUtil.put(this.pendingFrames, Long.valueOf(streamId), oneFrame);
+                frameBuffer = new ReadBuffer();
+                CollectionUtil.put(this.pendingFrames, Long.valueOf(streamId), frameBuffer);
             }
 
             // Appends at the end so that a frame split across chunks is completed.
-            oneFrame.setPosition(oneFrame.size());
-            oneFrame.write(buffer, off, len);
-            if (oneFrame.size() == 0) {
+            frameBuffer.setPosition(frameBuffer.size());
+            frameBuffer.write(buffer, off, len);
+            if (frameBuffer.size() == 0) {
                 return;
             }
 
-            oneFrame.rewind();
+            frameBuffer.rewind();
             ReadBuffer decoderFrame;
             if (streamId == this.peerEncoderStreamId) {
                 decoderFrame = new ReadBuffer();
-                this.qpackCodec.processEncoderInstructions(oneFrame, decoderFrame);
+                this.qpackCodec.processEncoderInstructions(frameBuffer, decoderFrame);
                 if (decoderFrame.size() > 0) {
                     this.quicConnection.writeStreamDirect(this.decoderStreamId, decoderFrame.toByteArray(), 0, decoderFrame.size(), false);
                 }
             } else if (streamId == this.peerDecoderStreamId) {
-                this.qpackCodec.processDecoderInstructions(oneFrame);
+                this.qpackCodec.processDecoderInstructions(frameBuffer);
             } else {
                 // Data on streams not registered here is logged and dropped.
                 if (streamId != this.peerControlStreamId && !this.pushStreams.containsKey(Long.valueOf(streamId)) && !this.requestStreams.containsKey(Long.valueOf(streamId))) {
@@ -521,14 +521,14 @@ public class Http3Client implements Http3Callbacks {
                     return;
                 }
 
-                while(oneFrame.remaining() > 0) {
+                while(frameBuffer.remaining() > 0) {
                     // A null result ends parsing for this chunk.
-                    Http3Frame oneFrame1 = Http3Frame.parse(oneFrame);
-                    if (oneFrame1 == null) {
+                    Http3Frame frame = Http3Frame.parse(frameBuffer);
+                    if (frame == null) {
                         break;
                     }
 
-                    this.handleFrame(streamId, oneFrame1);
+                    this.handleFrame(streamId, frame);
                 }
             }
         } catch (Exception ex) {

@@ -14,17 +14,17 @@ public class JsonbDecoder {
     /**
      * The first byte is the type header and the remaining len - 1 bytes are the value.
      */
-    public static String decodeJsonb(byte[] p, int off, int len, String decordeEncoding) throws Exception {
+    public static String decodeJsonb(byte[] p, int off, int len, String encoding) throws Exception {
         JsonbReader jsonbReader = new JsonbReader(p, off, len);
         containerIndex = 0;
-        sourceEncoding = decordeEncoding;
+        sourceEncoding = encoding;
         containerOffsets.clear();
         byte jsonbHeader = jsonbReader.readByte();
         // Records the position just after the header byte. decodeContainer moves the reader back
         // here after reading the element count and size.
         containerOffsets.add(jsonbReader.getPosition());
         jsonbValue jsonbValue = decodeValue(jsonbHeader, jsonbReader, len - 1);
-        JsonTreeWriter jsonTreeWriter = new JsonTreeWriter(jsonbValue, decordeEncoding);
+        JsonTreeWriter jsonTreeWriter = new JsonTreeWriter(jsonbValue, encoding);
         StringBuilder buf = new StringBuilder();
         JsonTreeWriter.write(buf, jsonTreeWriter);
         return buf.toString();
@@ -146,9 +146,9 @@ public class JsonbDecoder {
 
                 byte jsonbOpaqueType = jsonbReader.readByte();
                 int[] opaqueLen = new int[]{0};
-                byte[] varLenBytessOp = new byte[]{0};
-                readVarInt(jsonbReader, len - 1, opaqueLen, varLenBytessOp);
-                if (len < 1 + varLenBytessOp[0] + opaqueLen[0]) {
+                byte[] opaqueVarLenBytes = new byte[]{0};
+                readVarInt(jsonbReader, len - 1, opaqueLen, opaqueVarLenBytes);
+                if (len < 1 + opaqueVarLenBytes[0] + opaqueLen[0]) {
                     throw new Exception("JSON wrapper: Invalid JSONB opaque length.");
                 }
 

@@ -38,9 +38,9 @@ class PendingOperation {
     /**
      * Constructs the pending operation for the given owner.
      */
-    PendingOperation(OperationOwner nOwnee) {
-        // Remember the ownee.
-        owner = nOwnee;
+    PendingOperation(OperationOwner owner) {
+        // Remember the owner.
+        this.owner = owner;
 
         // Remember the variable's current value.
         value = owner.value;

@@ -3,8 +3,8 @@ package JalriVel;
 /**
  * Rewrites TIMESTAMP() function calls with one or two arguments into CAST()
  * calls. With two arguments, they are first concatenated with a space.
- * b() determines if a node is such a TIMESTAMP() call and a() builds the
- * replacement.
+ * matches() determines if a node is such a TIMESTAMP() call and rewrite() builds
+ * the replacement.
  *
  */
 final class TimestampCastRewriter implements ExpressionRewriter {

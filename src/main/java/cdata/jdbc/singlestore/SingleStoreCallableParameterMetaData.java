@@ -11,7 +11,7 @@ import java.sql.SQLException;
  * its own in this package.
  */
 public class SingleStoreCallableParameterMetaData extends CoreParameterMetaData implements ParameterMetaData {
-    public SingleStoreCallableParameterMetaData(ProcedureParameterInfo dpi) throws SQLException {
-        super(dpi);
+    public SingleStoreCallableParameterMetaData(ProcedureParameterInfo procedureInfo) throws SQLException {
+        super(procedureInfo);
     }
 }
