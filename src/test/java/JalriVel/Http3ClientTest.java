@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /**
- * Http3Client (job H1) against the HTTP/3 stand-in in stubs/http3, and its QPACK and framing.
+ * Http3Client against the HTTP/3 stand-in in stubs/http3, and its QPACK and framing.
  */
 class Http3ClientTest {
     /** The owner's part: settings, and the events and errors written down. */

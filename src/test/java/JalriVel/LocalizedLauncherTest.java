@@ -7,7 +7,7 @@ import javax.swing.table.TableModel;
 import org.junit.jupiter.api.Test;
 
 /**
- * The launcher's table model and URL, without a window (C6).
+ * The launcher's table model and URL, without a window.
  */
 public class LocalizedLauncherTest {
 	static {

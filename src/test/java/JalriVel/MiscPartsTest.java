@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.jupiter.api.Test;
 
 /**
- * The smaller core parts (jobs M1-M8) and the error paths their comments name.
+ * The smaller core parts and the error paths their comments name.
  */
 class MiscPartsTest {
     static int created;

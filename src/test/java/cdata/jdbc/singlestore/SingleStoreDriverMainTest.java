@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 
 /**
- * The command line (C1-C5) through the program's entry, with its output captured.
+ * The command line through the program's entry, with its output captured.
  */
 public class SingleStoreDriverMainTest {
     private static String run(String input, String... args) {

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The driver's jobs D1-D7 through DriverManager against the stand-in database.
+ * The driver through DriverManager against the stand-in database.
  */
 public class SingleStoreDriverTest {
     private static final String URL = "jdbc:singlestore:Server=" + System.getProperty("db.host", "127.0.0.1")
